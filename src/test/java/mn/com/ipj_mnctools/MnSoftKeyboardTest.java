@@ -48,6 +48,12 @@ public class MnSoftKeyboardTest {
 
         MnSoftKeyboard.hideSoftKeyboard(activity);
         assertFalse(imm.isSoftInputVisible());
+
+        // Hiding while the keyboard is already hidden keeps it hidden.
+        edit.requestFocus();
+        shadowOf(activity).setCurrentFocus(edit);
+        MnSoftKeyboard.hideSoftKeyboard(activity);
+        assertFalse(imm.isSoftInputVisible());
     }
 
     @Test

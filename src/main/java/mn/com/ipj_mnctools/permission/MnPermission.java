@@ -109,8 +109,7 @@ public class MnPermission {
 
         for (int i = 0; i < permissions.length; i++) {
             String permission = permissions[i];
-            // grantResults matches permissions by index. With the empty arrays the platform
-            // delivers for a cancelled request, nothing counts as denied and true is returned.
+            // grantResults matches permissions by index.
             if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 deniedPermissionsLst.add(permission);
             }
@@ -149,7 +148,7 @@ public class MnPermission {
                 }
             }).show();
 
-        } else {
+        } else if (grantResults.length > 0) {
             Log.d(TAG, "permission all granted");
             isSuccess = true;
         }
@@ -234,7 +233,7 @@ public class MnPermission {
             })
                     .show();
 
-        } else {
+        } else if (grantResults.length > 0) {
             Log.d(TAG, "permission all granted");
             isSuccess = true;
         }

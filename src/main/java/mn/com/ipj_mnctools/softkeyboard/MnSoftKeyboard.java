@@ -37,10 +37,8 @@ public class MnSoftKeyboard {
 			Log.d(TAG, "view is not null");
 			InputMethodManager imm = (InputMethodManager) mActivity
 					.getSystemService(Activity.INPUT_METHOD_SERVICE);
-			// This toggles the keyboard instead of hiding it outright, so the result depends on
-			// whether it is showing.
-			imm.toggleSoftInputFromWindow(view.getWindowToken(),
-					InputMethodManager.HIDE_NOT_ALWAYS, 0);
+			imm.hideSoftInputFromWindow(view.getWindowToken(),
+					InputMethodManager.HIDE_NOT_ALWAYS);
 			view.clearFocus();
 		}
 	}
