@@ -28,15 +28,15 @@ public class MnWifiReceiver extends BroadcastReceiver {
 			ConnectivityManager connManager = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-			NetworkInfo mwifi = connManager.getActiveNetworkInfo();
+			NetworkInfo activeNetwork = connManager.getActiveNetworkInfo();
 
 			// Null means no active network. An active mobile connection also sets the flag to
 			// false.
-			if (mwifi != null &&mwifi.getType() == ConnectivityManager.TYPE_WIFI
-					&& mwifi.isConnected()) {
+			if (activeNetwork != null &&activeNetwork.getType() == ConnectivityManager.TYPE_WIFI
+					&& activeNetwork.isConnected()) {
 
 				WifiManager wifiManager = (WifiManager) context
-						.getSystemService(mContext.WIFI_SERVICE);
+						.getSystemService(Context.WIFI_SERVICE);
 
 				WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 				String ssid = wifiInfo.getSSID();
@@ -55,8 +55,7 @@ public class MnWifiReceiver extends BroadcastReceiver {
 
 			int wifiStateExtra = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN);
 
-			// 1 = WIFI_STATE_DISABLED
-			if (wifiStateExtra == 1) {
+			if (wifiStateExtra == WifiManager.WIFI_STATE_DISABLED) {
 				MnLog.d(TAG, " ----- Wifi  Disconnected ----- ");
 				// Only the disabled state clears the flag. Other states leave it alone, and only
 				// the connectivity branch sets it true.
