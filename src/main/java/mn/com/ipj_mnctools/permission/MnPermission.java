@@ -58,7 +58,7 @@ public class MnPermission {
 
         // Below API 23, permissions are granted at install, so nothing is requested and the result
         // is true.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Log.d(TAG, "pass_grant_permission");
             isSuccess = true;
         } else {
