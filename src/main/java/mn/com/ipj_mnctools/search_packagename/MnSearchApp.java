@@ -43,8 +43,6 @@ public class MnSearchApp {
 
 		ArrayList<String> result = new ArrayList<String>();
 
-		String temp_str = "false";
-
 		PackageManager pm = mViewContext.getPackageManager();
 
 		for (String str : package_names) {
@@ -52,13 +50,11 @@ public class MnSearchApp {
 			try {
 				pm.getPackageInfo(str,
 						PackageManager.GET_ACTIVITIES);
-				temp_str = str;
-				result.add(temp_str);
+				result.add(str);
 			} catch (Exception e) {
-				temp_str = "false";
 				// Adds "false" in place of the missing package so indexes still match the input.
 				// For example, {"a","b"} with only b installed gives ["false","b"].
-				result.add(temp_str);
+				result.add("false");
 
 			}
 
